@@ -1,0 +1,9 @@
+package net.lorrelio.lorrenex.parser;
+
+/**
+ * Marker interface for a parsed statement.
+ * 
+ */
+public interface ParsedStatement 
+    {
+    }
