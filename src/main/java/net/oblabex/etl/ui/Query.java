@@ -56,6 +56,6 @@ public class Query {
 	
 	public static void main(String[] args)
 	  {
-	    
+	    new Query().metodo();
 	  }
 }
