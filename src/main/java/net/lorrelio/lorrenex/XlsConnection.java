@@ -250,6 +250,9 @@ public class XlsConnection
     public boolean getAutoCommit() { return autoCommit; }
     public void setAutoCommit(boolean autoCommit) { this.autoCommit = autoCommit; }
 
+    // ===========================================================================
+    // Not supported
+
     public void abort(Executor arg1) throws SQLException { throw unsupported(); }
     public void clearWarnings() throws SQLException { throw unsupported(); }
     public Array createArrayOf(String arg1, Object[] arg2) throws SQLException { throw unsupported(); }
