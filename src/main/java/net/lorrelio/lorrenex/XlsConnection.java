@@ -104,6 +104,8 @@ public class XlsConnection
                 column = names.indexOf(statement.getColumns().get(i));
                 if (column < 0)
                     {
+                    // The statement fails whole: no part of its row stays.
+                    sheet.removeRow(row);
                     throw new SQLException("Unknown column " + statement.getColumns().get(i) + " in table " + statement.getTable());
                     }
                 }

@@ -77,7 +77,8 @@ public class DriverTest
             statement.executeUpdate("create table people (name varchar(20))");
             assertThrows(SQLException.class, () -> statement.executeUpdate("create table people (name varchar(20))"));
             assertThrows(SQLException.class, () -> statement.executeQuery("select * from nobody"));
-            assertThrows(SQLException.class, () -> statement.executeUpdate("insert into people (age) values (1)"));
+            assertThrows(SQLException.class, () -> statement.executeUpdate("insert into people (name, age) values ('Ana', 1)"));
+            assertFalse(statement.executeQuery("select * from people").next());
             SQLException unsupported = assertThrows(SQLException.class, () -> statement.executeQuery("select name from people"));
             assertTrue(unsupported.getMessage().contains("select name from people"));
             assertThrows(SQLException.class, () -> statement.executeUpdate("update people set name = 'x'"));
