@@ -9,7 +9,9 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Map;
 
 import obnebex.io.StringReader;
@@ -100,9 +102,9 @@ public class CanonFormula {
 	 * @param pattern : es el patron de los decimales ej "##.####"
 	 * */
 	private String customFormat(String pattern, Number value ) {
-		   // Uses the default locale's symbols, so the decimal separator may be a comma; at most
-		   // four fraction digits, rounded half-even.
-		   DecimalFormat myFormatter = new DecimalFormat(pattern);
+		   // Always a '.' decimal separator, as FormulaParser reads it; at most four fraction
+		   // digits, rounded half-even.
+		   DecimalFormat myFormatter = new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.ROOT));
 		   String output = myFormatter.format(value);
 		   return output;
 		}
@@ -143,7 +145,7 @@ public class CanonFormula {
 	 * y devuelve los valores referenciados a la propiedad excel de las celdas
 	 * @param urlFile : es la ubicacion del archivo YAML a leer
 	 * **/
-	public void testResolverToLoad(String urlFile){
+	public boolean testResolverToLoad(String urlFile){
 		try
 		{
 			String valor="";
@@ -151,7 +153,7 @@ public class CanonFormula {
 			Yaml yaml = new Yaml();
 	
 			// The YAML root must be a mapping; any other root, or an empty document, ends the
-			// whole loop through the catch.
+			// whole loop through the catch and returns false.
 			@SuppressWarnings("unchecked")
 			Map<String, Object> object = (Map<String, Object>) yaml.load(input);
 			
@@ -173,26 +175,28 @@ public class CanonFormula {
 					String array = ""+object.get(valor);
 					
 					//guarda uno el valor excel
-					if(!array.equals("null")){
+					if(array.contains("value=")){
 						// Takes the text after 'value=' up to the next comma in the entry's
 						// toString; e.g. '{cell=B2, value=12.5, type=n}' gives 12.5.
 						ini=array.indexOf("value=")+6;
-						// A comma must follow the value; otherwise substring throws and the
-						// remaining lines are skipped.
+						// Without a comma after it the value is the last one, up to the closing '}'.
 						int fin = array.substring(ini).indexOf(",")+ini;
+						if(fin<ini)fin = array.length()-1;
 						String respuesta = valor+"="+array.substring(ini, fin);
 						salida.add(respuesta);
 					}
 					else{
-						// Keys absent from the YAML keep their original line unchanged.
+						// Keys absent from the YAML, or without a value, keep their original line unchanged.
 						salida.add(lecturaProperties.get(i));
 					}
 				}
 			}
-		
+			input.close();
+			return true;
 		} catch (Exception e)
 		{
 			System.err.println("Error test: " + e.getMessage());
+			return false;
 		}
 	}
 	
@@ -236,8 +240,8 @@ public class CanonFormula {
 			//Acedemos a la salida del archivo deseado
 			FileOutputStream fOutStream = new FileOutputStream(out);	
 			DataOutputStream dOutput = new DataOutputStream(fOutStream);
-			// writeBytes writes only the low eight bits of each char.
-			for(int i = 0;i <salida.size();i++)dOutput.writeBytes(salida.get(i)+"\n");		
+			// Encodes with the platform default charset, as readProperties decodes.
+			for(int i = 0;i <salida.size();i++)dOutput.write((salida.get(i)+"\n").getBytes());		
 			dOutput.close();
 		}catch(Exception e){
 			System.err.println("Error writeProperties: " + e.getMessage());
@@ -250,7 +254,7 @@ public class CanonFormula {
 	 * **/
 	public void loadData(String ruta){
 		// Stays empty without a yml_url= line, and then the source file is left as it is;
-		// otherwise it is overwritten with salida.
+		// otherwise it is overwritten with salida, unless the YAML could not be read.
 		String yamelRoute = "";
 		//Obtiene las lecturas de propiedades
 		readProperties(ruta);
@@ -271,9 +275,8 @@ public class CanonFormula {
 		//Si no se encontro ninguna celda relacionada no ejecuta procedimiento
 		if(!yamelRoute.equals("")){
 			//Obtiene las lecturas de las celdas y las gruarda en diccionario
-			testResolverToLoad(yamelRoute);
 			//Guarda en en nuevo archivo de readProperties nuevos campos
-			writeProperties(ruta);
+			if(testResolverToLoad(yamelRoute))writeProperties(ruta);
 		}
 	}
 	
