@@ -171,8 +171,8 @@ public class PropertiesYAML {
 			// FileOutputStream truncates out before anything is written.
 			DataOutputStream dOutput = new DataOutputStream(fOutStream);
 			
-			// writeBytes writes only the low eight bits of each char.
-			for(int i = 0;i <excel.size();i++)dOutput.writeBytes(excel.get(i)+"\n");		
+			// Encodes with the platform default charset, as readPropertiesExcel decodes.
+			for(int i = 0;i <excel.size();i++)dOutput.write((excel.get(i)+"\n").getBytes());		
 			dOutput.close();
 			fOutStream.close();
 		}catch(Exception e){

@@ -18,7 +18,7 @@ public class PropertiesYAMLTest {
 
 	@Test
 	public void copiesLinesOfOneFileOverAnother() throws Exception {
-		List<String> lineas = Arrays.asList("a=1", "", "b = dos");
+		List<String> lineas = Arrays.asList("a=1", "", "b = dos señales");
 		File origen = carpeta.newFile("origen.properties");
 		Files.write(origen.toPath(), lineas);
 		File destino = carpeta.newFile("destino.properties");
