@@ -26,12 +26,12 @@ public class CanonFormula {
 	 * Raw lines of the properties file, in file order; salida holds the lines to write back.
 	 */
 	ArrayList<String> lecturaProperties = new ArrayList<String>();
-	ArrayList<String> lecturaYMEL;
+	ArrayList<String> lecturaYAML;
 	ArrayList<String> salida =new ArrayList<String>();
 	
 	//Constructor
 	public CanonFormula(){
-		lecturaYMEL = new ArrayList<String>();
+		lecturaYAML = new ArrayList<String>();
 	}
 	
 	
@@ -255,7 +255,7 @@ public class CanonFormula {
 	public void loadData(String ruta){
 		// Stays empty without a yml_url= line, and then the source file is left as it is;
 		// otherwise it is overwritten with salida, unless the YAML could not be read.
-		String yamelRoute = "";
+		String yamlRoute = "";
 		//Obtiene las lecturas de propiedades
 		readProperties(ruta);
 		String lectura = "";
@@ -267,16 +267,16 @@ public class CanonFormula {
 			if(lectura.contains("yml_url=")){
 				int ini = lectura.indexOf("=")+1;
 				System.out.println(ini);
-				yamelRoute = lectura.substring(ini).trim();
-				System.out.println(yamelRoute);
+				yamlRoute = lectura.substring(ini).trim();
+				System.out.println(yamlRoute);
 			}
 		}
 		
 		//Si no se encontro ninguna celda relacionada no ejecuta procedimiento
-		if(!yamelRoute.equals("")){
+		if(!yamlRoute.equals("")){
 			//Obtiene las lecturas de las celdas y las gruarda en diccionario
 			//Guarda en en nuevo archivo de readProperties nuevos campos
-			if(testResolverToLoad(yamelRoute))writeProperties(ruta);
+			if(testResolverToLoad(yamlRoute))writeProperties(ruta);
 		}
 	}
 	

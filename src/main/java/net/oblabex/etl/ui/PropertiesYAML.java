@@ -200,7 +200,7 @@ public class PropertiesYAML {
 	
 	
 	private void loadData(String urlFile,String sec){
-		String yamelRoute = "";
+		String yamlRoute = "";
 		//Obtiene las lecturas de propiedades
 		readProperties(urlFile);
 		String lectura = "";
@@ -211,14 +211,14 @@ public class PropertiesYAML {
 			// The last yml_url= line wins; the path is everything after the first '='.
 			if(lectura.contains("yml_url=")){
 				int ini = lectura.indexOf("=")+1;
-				yamelRoute = lectura.substring(ini).trim();
+				yamlRoute = lectura.substring(ini).trim();
 			}
 		}
 
 		//Si no se encontro ninguna celda relacionada no ejecuta procedimiento
-		if(!yamelRoute.equals("")){
+		if(!yamlRoute.equals("")){
 			//Obtiene las lecturas de las celdas y las gruarda en diccionario
-			testResolverToLoad2(yamelRoute,sec);
+			testResolverToLoad2(yamlRoute,sec);
 			//Guarda en en nuevo archivo de readProperties nuevos campos
 			writeProperties(urlFile);
 		}
