@@ -172,17 +172,17 @@ public class CanonFormula {
 					valor = valor.substring(0,ini).trim();
 					
 					//En caso de tener el values definido gurada el valor que se encontro en el campo value
-					String array = ""+object.get(valor);
+					String entrada = ""+object.get(valor);
 					
 					//guarda uno el valor excel
-					if(array.contains("value=")){
+					if(entrada.contains("value=")){
 						// Takes the text after 'value=' up to the next comma in the entry's
 						// toString; e.g. '{cell=B2, value=12.5, type=n}' gives 12.5.
-						ini=array.indexOf("value=")+6;
+						ini=entrada.indexOf("value=")+6;
 						// Without a comma after it the value is the last one, up to the closing '}'.
-						int fin = array.substring(ini).indexOf(",")+ini;
-						if(fin<ini)fin = array.length()-1;
-						String respuesta = valor+"="+array.substring(ini, fin);
+						int fin = entrada.substring(ini).indexOf(",")+ini;
+						if(fin<ini)fin = entrada.length()-1;
+						String respuesta = valor+"="+entrada.substring(ini, fin);
 						salida.add(respuesta);
 					}
 					else{

@@ -105,13 +105,13 @@ public class PropertiesYAML {
 				int ini = valor.indexOf("=");		
 				if(ini>-1){
 					valor = valor.substring(0,ini).trim();
-					String array = ""+object.get(valor);
-					if(!array.equals("null")){
+					String entrada = ""+object.get(valor);
+					if(!entrada.equals("null")){
 						// Needs 'value=' followed later by a comma in the entry's text; e.g.
 						// '{value=7, cell=C3}' gives 7.
-						ini=array.indexOf("value=")+6;
-						int fin = array.substring(ini).indexOf(",")+ini;
-						String respuesta = valor+"="+array.substring(ini, fin);
+						ini=entrada.indexOf("value=")+6;
+						int fin = entrada.substring(ini).indexOf(",")+ini;
+						String respuesta = valor+"="+entrada.substring(ini, fin);
 						salida.add(respuesta);
 					}
 					else{
@@ -142,11 +142,11 @@ public class PropertiesYAML {
 				int ini = valor.indexOf("=");		
 				if(ini>-1){
 					valor = valor.substring(0,ini).trim();
-					String array = ""+object.get(valor);
-					if(!array.equals("null")){
-						ini=array.indexOf("value=")+6;
-						int fin = array.substring(ini).indexOf(",")+ini;
-						String respuesta = valor+"="+array.substring(ini, fin);
+					String entrada = ""+object.get(valor);
+					if(!entrada.equals("null")){
+						ini=entrada.indexOf("value=")+6;
+						int fin = entrada.substring(ini).indexOf(",")+ini;
+						String respuesta = valor+"="+entrada.substring(ini, fin);
 						salida.add(respuesta);
 					}
 					else{
