@@ -38,20 +38,20 @@ public class CanonFormula {
 	/**
 	 * Parsea la formula de liquidacion del canon
 	 * */
-	public double calculoLiquidacion(String textToServer){
+	public double calculoLiquidacion(String formula){
 		// Stays 0 when parsing throws, so a failed parse returns the same as a formula worth 0.
-		double formula = 0;
+		double resultado = 0;
 		try{
 			//Parsea la expresion del usuario
-			FormulaParser parser = new FormulaParser(new StringReader(textToServer));
+			FormulaParser parser = new FormulaParser(new StringReader(formula));
 
 			//Asigna la variable por referencia
-			formula = parser.parse();
+			resultado = parser.parse();
 		}
 		catch (Exception e){
 			System.out.println("Error en Canon Formula: "+e.getMessage());
 		}
-		return formula;
+		return resultado;
 	}
 	
 	/**
