@@ -30,17 +30,17 @@ public class Query {
              writer.append("secuencia");
              writer.append('\n');
              
-             int lastName;
+             int id;
               while (rs.next()) {
                  // getInt returns 0 for SQL NULL, so null ids are written as 0.
-                 lastName = rs.getInt("id_obligacion");
-                 writer.append(String.valueOf(lastName));
-                 lastName = rs.getInt("id_distribucion");
+                 id = rs.getInt("id_obligacion");
+                 writer.append(String.valueOf(id));
+                 id = rs.getInt("id_distribucion");
                  writer.append(',');
-                 writer.append(String.valueOf(lastName));
-                 lastName = rs.getInt("secuencia");
+                 writer.append(String.valueOf(id));
+                 id = rs.getInt("secuencia");
                  writer.append(',');
-                 writer.append(String.valueOf(lastName));
+                 writer.append(String.valueOf(id));
                  writer.append('\n');
             }
              
