@@ -154,8 +154,7 @@ public class CanonFormula {
 	
 			// The YAML root must be a mapping; any other root, or an empty document, ends the
 			// whole loop through the catch and returns false.
-			@SuppressWarnings("unchecked")
-			Map<String, Object> object = (Map<String, Object>) yaml.load(input);
+			Map<String, Object> object = yaml.load(input);
 			
 			//Recorre cada uno de los props
 			for (int i = 0; i < lecturaProperties.size(); i++) {

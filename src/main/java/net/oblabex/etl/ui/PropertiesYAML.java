@@ -97,8 +97,7 @@ public class PropertiesYAML {
 			InputStream input = new FileInputStream(new File(urlFile));
 			Yaml yaml = new Yaml();
 	
-			@SuppressWarnings("unchecked")
-			Map<String, Object> object = (Map<String, Object>) yaml.load(input);
+			Map<String, Object> object = yaml.load(input);
 			
 			for (int i = 0; i < lecturaProperties.size(); i++) {
 				valor= lecturaProperties.get(i);
@@ -134,8 +133,7 @@ public class PropertiesYAML {
 			InputStream input = new FileInputStream(new File(urlFile));
 			Yaml yaml = new Yaml();
 	
-			@SuppressWarnings("unchecked")
-			Map<String, Object> object = (Map<String, Object>) yaml.load(input);
+			Map<String, Object> object = yaml.load(input);
 			
 			for (int i = 0; i < lecturaProperties.size(); i++) {
 				valor= "canon_competencia"+sec;
