@@ -84,15 +84,13 @@ public class CanonFormula {
 	 * @return String : devuelve fla formula reemplazada por la variable y sus valores
 	 * */
 	public String Replace(String formula,String variable,Number valor){
-		String r = null;
 		// Each pass replaces the first remaining occurrence, so all occurrences end up replaced.
 		while(formula.contains(variable)){
 			int inicia = formula.indexOf(variable);
 			int fin = variable.length();
 			// Example: formula "A*2+A", variable "A", valor 3.14159 gives "3.1416*2+3.1416"; valor
 			// 5 gives "5", since '#' drops trailing zeros.
-			r=formula.substring(0, inicia)+ customFormat("##.####",valor)+formula.substring(inicia+fin);
-			formula=r;
+			formula=formula.substring(0, inicia)+ customFormat("##.####",valor)+formula.substring(inicia+fin);
 		}
 		return formula;
 	}
@@ -105,8 +103,7 @@ public class CanonFormula {
 		   // Always a '.' decimal separator, as FormulaParser reads it; at most four fraction
 		   // digits, rounded half-even.
 		   DecimalFormat myFormatter = new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.ROOT));
-		   String output = myFormatter.format(value);
-		   return output;
+		   return myFormatter.format(value);
 		}
 	
 	/**
@@ -207,8 +204,7 @@ public class CanonFormula {
 	 */
 	public void printSplitDates(String arg){		
 		String fecha="17/03/2008;05/03/2010;05/03/2010";
-		CanonFormula me  = new CanonFormula();
-		boolean contiene = me.Contains(fecha, ";");
+		boolean contiene = Contains(fecha, ";");
 		ArrayList<String> list = new ArrayList<String>();
 		String answer="";
 		while(contiene){
@@ -219,7 +215,7 @@ public class CanonFormula {
 				
 			}
 			fecha = answer;
-			contiene = me.Contains(fecha, ";");
+			contiene = Contains(fecha, ";");
 		}
 		// Adds the text after the last ';', which the loop never stores.
 		list.add(answer);
