@@ -47,8 +47,7 @@ public class DemoDriver {
 
 	private static void printResults(ResultSet results) throws SQLException {
 	  //Escribir los headerNames
-	  String res=null;
-	  res ="";
+	  String res ="";
 	  // Expects exactly 181 columns named COL_001 to COL_181; the padding gives three digits, e.g.
 	  // 7 becomes COL_007 and 42 becomes COL_042.
 	  for(int i=1;i<=181;i++)
